@@ -1,0 +1,18 @@
+package com.drarenor.screens;
+
+import com.drarenor.MainActivity;
+
+import org.andengine.entity.scene.Scene;
+
+/**
+ * Base for screens that need the activity, which subclasses use for textures, buffers and scene
+ * changes.
+ */
+public class MyBaseScene extends Scene {
+
+	public MainActivity game;
+
+	public MyBaseScene(MainActivity game) {
+		this.game = game;
+	}
+}

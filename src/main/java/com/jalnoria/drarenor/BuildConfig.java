@@ -1,0 +1,5 @@
+package com.jalnoria.drarenor;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
