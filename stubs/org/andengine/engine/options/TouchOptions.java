@@ -1,0 +1,10 @@
+// Stand-in for the 2D engine: written from this project's calls; it draws nothing.
+package org.andengine.engine.options;
+
+public class TouchOptions {
+	private boolean mNeedsMultiTouch;
+
+	public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
+		mNeedsMultiTouch = pNeedsMultiTouch;
+	}
+}
