@@ -15,4 +15,10 @@ public class MyBaseScene extends Scene {
 	public MyBaseScene(MainActivity game) {
 		this.game = game;
 	}
+
+	/**
+	 * Called each time the screen is shown or the activity resumes with it on show.
+	 */
+	public void onResume() {
+	}
 }
