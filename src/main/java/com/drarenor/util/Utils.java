@@ -161,13 +161,13 @@ public class Utils {
 			// Replaying an earlier level while progress waits at a gate can raise the total enough
 			// to open it.
 			if(maxLevel==3 || maxLevel==6 || maxLevel==9 || maxLevel==12){
-				int coinForNextLevel=getCoinForOpenNextLevel(level);
+				int coinForNextLevel=getCoinForOpenNextLevel(maxLevel);
 				
 				Log.i("TAG","coinForNextLevel  : "+coinForNextLevel);
 				if(cityTotalCoins>=coinForNextLevel)
 				{	
-					SP.edit().putBoolean(city+(level+1), true).commit();
-					SP.edit().putInt(city+MAX_LEVEL, level+1).commit();
+					SP.edit().putBoolean(city+(maxLevel+1), true).commit();
+					SP.edit().putInt(city+MAX_LEVEL, maxLevel+1).commit();
 					return;
 				}
 			}
