@@ -61,9 +61,7 @@ public class GameScreenTest {
 	static void tap(BaseGameActivity a, Class<?> type, int tag) {
 		for (Entity e : all(a.getEngine().getScene(), new ArrayList<>()))
 			if (type.isInstance(e) && e.getTag() == tag) {
-				RectangularShape s = (RectangularShape) e;
-				float[] p = s.convertLocalToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
-				Touches.tap(a, p[0], p[1]);
+				Touches.tapOn(a, (RectangularShape) e);
 				return;
 			}
 	}
@@ -119,11 +117,6 @@ public class GameScreenTest {
 
 	static void touch(GameScreen g, int action, float x, float y) {
 		Touches.touch(g, action, x, y);
-	}
-
-	static void tapOn(GameScreen g, RectangularShape s) {
-		float[] p = s.convertLocalToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
-		Touches.tap(g, p[0], p[1]);
 	}
 
 	/** Holds the spray on a 100 px square (a fire or a pick-up): the spray's centre sits 145 above the finger. */
@@ -239,12 +232,12 @@ public class GameScreenTest {
 		// PAUSE stops the game (the walking person stands still), RESUME goes on
 		Touches.run(0.1);
 		People p = find(g, People.class).get(0);
-		tapOn(g, button(g, false));
+		Touches.tapOn(g, button(g, false));
 		MenuScene menu = (MenuScene) scene(g).getChildScene();
 		float x = p.getX();
 		Touches.run(1);
 		assertEquals(x, p.getX(), 0);
-		tapOn(g, (RectangularShape) menu.getChildByIndex(1));
+		Touches.tapOn(g, (RectangularShape) menu.getChildByIndex(1));
 		assertFalse(scene(g).hasChildScene());
 		Touches.run(0.1);
 		assertTrue(p.getX() != x);
@@ -254,7 +247,7 @@ public class GameScreenTest {
 		touch(g, MotionEvent.ACTION_DOWN, 1300, 300);
 		assertTrue(until(12, () -> {}, () -> !spray(g).isVisible()));
 		assertTrue(tank(g) <= 20);
-		tapOn(g, button(g, true));
+		Touches.tapOn(g, button(g, true));
 		assertTrue(spinner(g).isVisible());
 		touch(g, MotionEvent.ACTION_DOWN, 1300, 300);
 		Touches.run(0.1);
@@ -271,7 +264,7 @@ public class GameScreenTest {
 		g.onBackPressed();
 		assertFalse(scene(g).hasChildScene());
 		g.onBackPressed();
-		tapOn(g, (RectangularShape) menu.getChildByIndex(2));
+		Touches.tapOn(g, (RectangularShape) menu.getChildByIndex(2));
 		assertTrue(g.isFinishing());
 	}
 

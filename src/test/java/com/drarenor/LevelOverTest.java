@@ -83,7 +83,7 @@ public class LevelOverTest {
 	static void fireFighter(GameScreen g) {
 		net(g);
 		if (GameScreenTest.tank(g) <= 20 && !GameScreenTest.spinner(g).isVisible())
-			GameScreenTest.tapOn(g, GameScreenTest.button(g, true));
+			Touches.tapOn(g, GameScreenTest.button(g, true));
 		for (Fire f : fires(g))
 			if (((Entity) f.getParent()).getAlpha() > 0) {
 				GameScreenTest.sprayAt(g, f);

@@ -109,9 +109,7 @@ public class MenuTest {
 	}
 
 	private void tap(Class<? extends RectangularShape> type, int tag) {
-		RectangularShape s = find(type, tag);
-		float[] c = s.convertLocalToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
-		Touches.tap(activity, c[0], c[1]);
+		Touches.tapOn(activity, find(type, tag));
 	}
 
 	/** Every screen's BACK button covers this point at the bottom left. */

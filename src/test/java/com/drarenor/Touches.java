@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.drarenor.screens.GameScreen;
 import com.drarenor.util.Utils;
 
+import org.andengine.entity.shape.RectangularShape;
+
 import java.time.Duration;
 
 /**
@@ -34,6 +36,12 @@ public class Touches {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 		run(0.05);
+	}
+
+	/** Taps the centre of a shape, wherever it stands in the scene. */
+	public static void tapOn(Activity activity, RectangularShape shape) {
+		float[] c = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+		tap(activity, c[0], c[1]);
 	}
 
 	/** Lets the engine and the main thread run for the given seconds of the clock. */
