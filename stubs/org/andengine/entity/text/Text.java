@@ -7,7 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * A line of text, as high as the font size and half the font size wide per character. getText
- * returns the very CharSequence last given; a null text is taken as empty.
+ * returns the very CharSequence last given.
  */
 public class Text extends RectangularShape {
 	private final Font mFont;
@@ -15,7 +15,7 @@ public class Text extends RectangularShape {
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX, pY, pFont, pText, pText == null ? 0 : pText.length(), pVertexBufferObjectManager);
+		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
 	}
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum,
@@ -30,7 +30,7 @@ public class Text extends RectangularShape {
 	}
 
 	public void setText(final CharSequence pText) {
-		mText = pText == null ? "" : pText;
+		mText = pText;
 		mWidth = mText.length() * mFont.getSize() * 0.5f;
 	}
 }

@@ -164,7 +164,7 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		// Same 0..10 scaling for ppl against maxppl, e.g. 4 of 5 gives 8.
 		blevel= getIntent().getIntExtra("ppl", 1)*10/getIntent().getIntExtra("maxppl", 1);
 		
-		Text textMsg=new Text(0, 150, font, getIntent().getStringExtra("medalinfo"), vbom);
+		Text textMsg=new Text(0, 150, font, getIntent().getExtras().getString("medalinfo", ""), vbom);
 		textMsg.setPosition((Utils.CAMERA_WIDTH - textMsg.getWidth()) * 0.5f, 150);
 		scene.attachChild(textMsg);
 		
