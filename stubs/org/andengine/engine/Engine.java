@@ -15,12 +15,14 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * Holds the current scene and the update handlers. Each update runs the handlers, then the scene;
- * each touch on the view goes to the scene in camera coordinates.
+ * Holds the current scene and the update handlers. Each update runs the runnables handed to
+ * runOnUpdateThread, then the handlers, then the scene; each touch on the view goes to the scene in
+ * camera coordinates.
  */
 public class Engine {
 	private final EngineOptions mEngineOptions;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private Scene mScene;
 	private Vibrator mVibrator;
 
@@ -44,7 +46,16 @@ public class Engine {
 		mUpdateHandlers.remove(pUpdateHandler);
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		mUpdateThreadRunnables.add(pRunnable);
+	}
+
 	public void onUpdate(final float pSecondsElapsed) {
+		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
+		mUpdateThreadRunnables.clear();
+		for (final Runnable runnable : runnables) {
+			runnable.run();
+		}
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
 			updateHandler.onUpdate(pSecondsElapsed);
 		}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.drarenor.customsprites.Fire;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
@@ -266,6 +268,16 @@ public class GameScreenTest {
 		g.onBackPressed();
 		Touches.tapOn(g, (RectangularShape) menu.getChildByIndex(2));
 		assertTrue(g.isFinishing());
+
+		// RESTART starts the level again from the same Intent
+		GameScreen h = Robolectric.buildActivity(GameScreen.class, g.getIntent()).setup().get();
+		Touches.tapOn(h, button(h, false));
+		Touches.tapOn(h, (RectangularShape) scene(h).getChildScene().getChildByIndex(0));
+		assertTrue(h.isFinishing());
+		Intent again = shadowOf(h).getNextStartedActivity();
+		assertEquals(GameScreen.class.getName(), again.getComponent().getClassName());
+		assertEquals(Utils.CITIES[0], again.getStringExtra("cityName"));
+		assertEquals(1, again.getIntExtra("levelNumber", 0));
 	}
 
 	@Test
@@ -282,5 +294,74 @@ public class GameScreenTest {
 		boolean helicopter = find(g, Sprite.class).stream().anyMatch(s -> s.getWidth() == 1280 && s.isVisible());
 		boolean fullTank = tank(g) == tank;
 		assertEquals(1, (rain ? 1 : 0) + (helicopter ? 1 : 0) + (fullTank ? 1 : 0));
+	}
+
+	/**
+	 * The three pick-ups, the scene's plain sprites with their own update, in the order it holds
+	 * them before any shows: rain, helicopter, full tank.
+	 */
+	static List<Sprite> pickUps(GameScreen g) {
+		List<Sprite> ups = new ArrayList<>();
+		for (int i = 0; i < scene(g).getChildCount(); i++) {
+			Entity e = (Entity) scene(g).getChildByIndex(i);
+			if (e.getClass().isAnonymousClass() && e.getClass().getSuperclass() == Sprite.class)
+				ups.add((Sprite) e);
+		}
+		assertEquals(3, ups.size());
+		return ups;
+	}
+
+	static int shown(List<Sprite> ups) {
+		for (int i = 0; i < ups.size(); i++)
+			if (ups.get(i).isVisible())
+				return i;
+		return -1;
+	}
+
+	/** Starts the level until its first pick-up, drawn at random, is the kind asked, then sprays it. */
+	static GameScreen sprayedFirst(int level, int kind) {
+		for (int tries = 0; tries < 60; tries++) {
+			GameScreen g = Robolectric.buildActivity(GameScreen.class, new Intent()
+					.putExtra("cityName", Utils.CITIES[0]).putExtra("levelNumber", level)).setup().get();
+			dragNet(g, 0);
+			List<Sprite> ups = pickUps(g);
+			assertTrue(until(25, () -> {}, () -> shown(ups) >= 0));
+			if (shown(ups) == kind) {
+				assertTrue(until(1, () -> sprayAt(g, ups.get(kind)), () -> shown(ups) < 0));
+				touch(g, MotionEvent.ACTION_UP, 0, 0);
+				return g;
+			}
+			g.finish();
+		}
+		throw new AssertionError("no pick-up of kind " + kind);
+	}
+
+	@Test
+	public void helicopterPutsOutTheFiresItPasses() {
+		GameScreen g = sprayedFirst(1, 1);
+		List<Fire> burning = fires(g);
+		int before = Integer.parseInt(score(g));
+		assertTrue(burning.size() > 0);
+		Touches.run(1.2);
+		assertTrue(Integer.parseInt(score(g)) >= before + 5 * burning.size());
+	}
+
+	@Test
+	public void pickUpsComeAgainAfterOneTimesOutOrTheFullTankEnds() {
+		// three extra hearts, so that no level here is lost
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt(Utils.STREXTRAHEART, 3).commit();
+		// level 4 shows two pick-ups, 18 s apart: the first, left alone, hides after 15 s
+		GameScreen g = start(4);
+		List<Sprite> ups = pickUps(g);
+		assertTrue(until(20, () -> net(g), () -> shown(ups) >= 0));
+		assertTrue(until(16, () -> net(g), () -> shown(ups) < 0));
+		assertTrue(until(20, () -> net(g), () -> shown(ups) >= 0));
+
+		// a sprayed full tank keeps the tank full for 20 s; the next pick-up follows, in level 9,
+		// which lasts longer
+		GameScreen h = sprayedFirst(9, 2);
+		List<Sprite> next = pickUps(h);
+		assertTrue(until(40, () -> {}, () -> shown(next) >= 0));
 	}
 }

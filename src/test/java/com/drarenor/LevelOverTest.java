@@ -6,6 +6,7 @@ import static com.drarenor.GameScreenTest.start;
 import static com.drarenor.GameScreenTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.drarenor.screens.ScoreScreen;
 import com.drarenor.util.Utils;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +79,33 @@ public class LevelOverTest {
 		assertEquals("0", score.getCharSequenceExtra("score").toString());
 		assertFalse(score.hasExtra("medals"));
 		assertFalse(sp.contains(CITY + "10levelCoin"));
+
+		// level 4 left alone: its 6 fires and 3 people take the 9 hits, the last ends the game and
+		// the level's end is not shown as well
+		GameScreen g = alone(4);
+		score = playOut(g, () -> {});
+		assertFalse(score.hasExtra("medals"));
+		assertNull(shadowOf(g).getNextStartedActivity());
+		assertFalse(sp.contains(CITY + "4levelCoin"));
+
+		// level 3 with every fire put out and nobody caught, each heart one hit from going: the
+		// third person to land ends the game at once
+		GameScreen h = alone(3);
+		for (AnimatedSprite heart : GameScreenTest.find(h, AnimatedSprite.class))
+			if (heart.getY() == 60)
+				heart.setCurrentTileIndex(2);
+		score = playOut(h, () -> sprayer(h));
+		assertFalse(score.hasExtra("medals"));
 	}
 
 	/** Sprays the first burning fire, refills a dry tank, and holds the net under falling people. */
 	static void fireFighter(GameScreen g) {
 		net(g);
+		sprayer(g);
+	}
+
+	/** Sprays the first burning fire and refills a dry tank. */
+	static void sprayer(GameScreen g) {
 		if (GameScreenTest.tank(g) <= 20 && !GameScreenTest.spinner(g).isVisible())
 			Touches.tapOn(g, GameScreenTest.button(g, true));
 		for (Fire f : fires(g))

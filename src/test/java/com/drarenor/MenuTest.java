@@ -139,6 +139,14 @@ public class MenuTest {
 		tap(AnimatedSprite.class, CITY);
 	}
 
+	/** The counter of every city's stars, at the top right. */
+	private String starCounter() {
+		for (Text t : all(scene(), Text.class, new ArrayList<Text>()))
+			if (t.getX() == Utils.CAMERA_WIDTH - 100)
+				return t.getText().toString();
+		return null;
+	}
+
 	/** The equipment page on show: its price and lit stars. */
 	private String equipment() {
 		AnimatedSprite buy = find(AnimatedSprite.class, BUY);
@@ -293,6 +301,11 @@ public class MenuTest {
 		assertEquals("1: 0 2 L", rows());
 		tap(Rectangle.class, 3);
 		assertTrue(scene() instanceof LevelScreen);
+		// a star won while away gives the star counter a second digit
+		assertEquals("9", starCounter());
+		sp.edit().putInt("NEW YORK3levelCoin", 1).commit();
+		controller.pause().resume();
+		assertEquals("10", starCounter());
 		for (int i = 0; i < 4; i++)
 			tap(AnimatedSprite.class, RIGHT);
 		assertEquals("4: L L L", rows());
@@ -337,9 +350,9 @@ public class MenuTest {
 	}
 
 	@Test
-	public void equipmentPriceFollowsStoredLevelAndNeedsMoreCoinsThanIt() {
+	public void equipmentPriceFollowsStoredLevelAndNeedsAsManyCoins() {
 		sp.edit().putInt(Utils.STRWAREA, 2).putInt(Utils.STRWPCAPACITY, 3).putInt(Utils.STREXTRAHEART, 1)
-				.putInt(Utils.DB_COIN, 5700).commit();
+				.putInt(Utils.DB_COIN, 5699).commit();
 		openLevels();
 		tap(Rectangle.class, 1);
 		tap(AnimatedSprite.class, EQ_RIGHT);
@@ -354,7 +367,7 @@ public class MenuTest {
 		assertEquals("5700 2", equipment());
 
 		tap(AnimatedSprite.class, BUY);
-		assertEquals(5700, sp.getInt(Utils.DB_COIN, 0));
+		assertEquals(5699, sp.getInt(Utils.DB_COIN, 0));
 		assertEquals(3, sp.getInt(Utils.STRWPCAPACITY, 0));
 		assertEquals(2, sp.getInt(Utils.STRWAREA, 0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

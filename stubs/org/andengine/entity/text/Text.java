@@ -7,10 +7,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * A line of text, as high as the font size and half the font size wide per character. getText
- * returns the very CharSequence last given.
+ * returns the very CharSequence last given. It holds at most the capacity given when it was built
+ * (without one, the length of the first text); a longer text throws, as in the engine.
  */
 public class Text extends RectangularShape {
 	private final Font mFont;
+	private final int mCharactersMaximum;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
@@ -22,6 +24,7 @@ public class Text extends RectangularShape {
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, pFont.getSize());
 		mFont = pFont;
+		mCharactersMaximum = pCharactersMaximum;
 		setText(pText);
 	}
 
@@ -30,6 +33,9 @@ public class Text extends RectangularShape {
 	}
 
 	public void setText(final CharSequence pText) {
+		if (pText.length() > mCharactersMaximum) {
+			throw new IllegalArgumentException(pText.length() + " characters do not fit a capacity of " + mCharactersMaximum);
+		}
 		mText = pText;
 		mWidth = mText.length() * mFont.getSize() * 0.5f;
 	}

@@ -78,6 +78,10 @@ public abstract class BaseGameActivity extends Activity {
 		super.onPause();
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	public Engine getEngine() {
 		return mEngine;
 	}

@@ -57,9 +57,9 @@ public class Fire extends AnimatedSprite {
         	}
 			else if(Helicopter!=null && Helicopter.isVisible() && collidesWith(Helicopter))
 			{
-				// Halves the timer on every frame of overlap, so it tends toward 0 but a positive
-				// value never drops below it.
-				seconds = seconds/2;
+				// Halves the timer and takes one more unit off on every frame of overlap, so it
+				// drops below 0 within a few frames and the fire shrinks a stage each time.
+				seconds = seconds/2 - 1;
 				isInc = false;
 			}
         	else{

@@ -59,9 +59,9 @@ private int score;
 		if(!isRunning)
 		{
 			if(collidesWith(netSprite)){
-				// Compares the scene-space Y (own Y plus the parent's Y) with the net centre,
-				// using offsets -100 and +25.
-				if(!(pix-100 > mY + getParent().getY() && mY + getParent().getY() < pix+25) )
+				// Compares the scene-space Y (own Y plus the parent's Y) with the net centre: a
+				// catch needs it from 100 above to 25 below.
+				if(!(pix-100 > mY + getParent().getY() || mY + getParent().getY() > pix+25) )
 				{
 					if(!netSprite.isAnimationRunning())	
 					{	netSprite.animate( new long[]{50,50,50,50,50}, 0);
@@ -93,7 +93,7 @@ private int score;
 		this.setFlippedHorizontal(true);
 		float rndspeed = 0.7f;
 		if(level>=4)
-		rndspeed+=(float)r.nextInt(1);
+		rndspeed+=(float)r.nextInt(2);
 		
 		mb1 = new MoveByModifier(rndspeed, (parentWidth-mWidth),0, this);
 		mb2 = new MoveByModifier(rndspeed, -(parentWidth-mWidth), 0, this);

@@ -127,8 +127,9 @@ public class CitySelectScreen extends MyBaseScene implements
 						"fonts/impact.ttf", 60, true, Color.WHITE);
 		mFont.load();
 
+		// Room for 10 digits, so the total can grow while the screen is kept.
 		textCoin = new Text(Utils.CAMERA_WIDTH - 100, 10, mFont, ""
-				+ Utils.getAllCItyCoin(), v);
+				+ Utils.getAllCItyCoin(), 10, v);
 		// The -80 offset is relative to the text, so the icon sits left of the number and moves
 		// with it.
 		AnimatedSprite coinIcon = new AnimatedSprite(-80, 0, coinReg, v);

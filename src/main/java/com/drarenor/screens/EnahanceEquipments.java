@@ -172,8 +172,9 @@ public class EnahanceEquipments extends MyBaseScene implements
 						"fonts/impact.ttf", 60, true, Color.WHITE);
 		mFont.load();
 
+		// Both counters have room for 10 digits, so they can grow while the screen is kept.
 		textCoin = new Text(Utils.CAMERA_WIDTH - 100, 10, mFont, ""
-				+ Utils.getAllCItyCoin(), v);
+				+ Utils.getAllCItyCoin(), 10, v);
 
 		AnimatedSprite coinIcon = new AnimatedSprite(-80, 0, coinReg, v);
 		coinIcon.setCurrentTileIndex(1);
@@ -181,7 +182,7 @@ public class EnahanceEquipments extends MyBaseScene implements
 		attachChild(textCoin);
 
 		textCoins = new Text(70, 10, mFont, Utils.SP.getInt("dbCoin", 0)
-				+ "", v);
+				+ "", 10, v);
 		Sprite coinIconS = new Sprite(-60, 5, coinsReg, v);
 		textCoins.attachChild(coinIconS);
 		attachChild(textCoins);
@@ -266,9 +267,9 @@ public class EnahanceEquipments extends MyBaseScene implements
 			Log.i("TAG", "BUTTON_TAG_PURCHASE currId : " + currId);
 			// an empty price means the equipment is fully upgraded
 			if (!texts.get(currId).getText().equals("")) {
-				// The price is read back from the label. A balance equal to the price does not
-				// buy; it opens the coin dialog.
-				if (Utils.SP.getInt("dbCoin", 0) > Integer.parseInt(texts
+				// The price is read back from the label. A balance below the price opens the
+				// coin dialog instead.
+				if (Utils.SP.getInt("dbCoin", 0) >= Integer.parseInt(texts
 						.get(currId).getText() + "")) {
 
 					// The upgrade level and the reduced balance are written in one commit.

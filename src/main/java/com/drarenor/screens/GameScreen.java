@@ -201,12 +201,17 @@ public class GameScreen extends SimpleBaseGameActivity implements
 
 	/**
 	 * Message codes: 1 starts the refill spinner, 3 shows the chosen power-up, 10 recycles a
-	 * person (obj = People, arg1 = score).
+	 * person (obj = People, arg1 = score). The work runs on the engine's update thread, which owns
+	 * the scene, from a copy of the message, since the looper recycles it once this returns.
 	 */
 	public Handler handler = new Handler() {
 		@Override
 		@SuppressLint("HandlerLeak")
-		public void handleMessage(Message msg) {
+		public void handleMessage(Message message) {
+			final Message msg = Message.obtain(message);
+			runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
 			switch (msg.what) {
 			case 1: // Refill water tank
 				{
@@ -235,6 +240,8 @@ public class GameScreen extends SimpleBaseGameActivity implements
 				recyclePeopleHandle((People)msg.obj,msg.arg1);
 				break;
 			}
+			}
+			});
 		}
 	};
 	private boolean fullTank = false;
@@ -470,8 +477,8 @@ public class GameScreen extends SimpleBaseGameActivity implements
 						powerupsecondsElapsed = 0;
 						if (powerup == 0 && noPup < maxPup) {
 							powerup = r.nextInt(Utils.TOTALPOWERUPS);
-							// Showing the sprite goes through the handler, so it runs on the main
-							// thread rather than inside this update.
+							// Showing the sprite goes through the handler, so it runs before the
+							// next update rather than inside this one.
 							handler.sendEmptyMessage(3);
 						}
 					}
@@ -577,7 +584,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 				camHeight - tRegionHydrant.getHeight()
 						- btnRefresh.getHeight(), tRegionHydrant,
 				this.getVertexBufferObjectManager());
-		wLayer = new Sprite(50, Hydrant.getHeight() - 200, tRegionWLayer,this.getVertexBufferObjectManager());
+		wLayer = new Sprite(50, Hydrant.getHeight() - waterMetre, tRegionWLayer,this.getVertexBufferObjectManager());
 		wLayer.setHeight(Utils.SP.getInt(Utils.STRWPCAPACITY, 1) * 200);
 		refilling = new Sprite(camWidth / 2 - tRegionRefilling.getWidth(),camHeight / 2 - tRegionRefilling.getHeight(), tRegionRefilling,this.getVertexBufferObjectManager());
 		
@@ -770,16 +777,18 @@ public class GameScreen extends SimpleBaseGameActivity implements
 					generatepowerup();
 					setVisible(false);
 					setIgnoreUpdate(true);
+					pUPvisibleTime = 0;
 				}
 				if (this.isVisible()) {
 					// pUPvisibleTime is shared by all three sprites. After more than 15 s on
-					// screen the sprite hides and still counts toward maxPup.
+					// screen the sprite hides, counted toward maxPup once when shown, and
+					// clearing powerup lets the next one be picked.
 					pUPvisibleTime = pUPvisibleTime + pSecondsElapsed;
 					if (pUPvisibleTime > 15) {
 						setVisible(false);
 						setIgnoreUpdate(true);
 						pUPvisibleTime = 0;
-						noPup = noPup + 1;
+						powerup = 0;
 					}
 				}
 				super.onManagedUpdate(pSecondsElapsed);
@@ -793,6 +802,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 					generatepowerup();
 					setVisible(false);
 					setIgnoreUpdate(true);
+					pUPvisibleTime = 0;
 				}
 				if (this.isVisible()) {
 					pUPvisibleTime = pUPvisibleTime + pSecondsElapsed;
@@ -800,7 +810,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 						setVisible(false);
 						setIgnoreUpdate(true);
 						pUPvisibleTime = 0;
-						noPup = noPup + 1;
+						powerup = 0;
 					}
 				}
 				super.onManagedUpdate(pSecondsElapsed);
@@ -814,6 +824,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 					generatepowerup();
 					setVisible(false);
 					setIgnoreUpdate(true);
+					pUPvisibleTime = 0;
 				}
 				
 				if (this.isVisible()) {
@@ -822,7 +833,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 						setVisible(false);
 						setIgnoreUpdate(true);
 						pUPvisibleTime = 0;
-						noPup = noPup + 1;
+						powerup = 0;
 					}
 				}
 				super.onManagedUpdate(pSecondsElapsed);
@@ -1045,6 +1056,9 @@ public class GameScreen extends SimpleBaseGameActivity implements
 				if(sndfireBurn!=null){
 					sndfireBurn.play();
 				}
+				// The level starts again in a new screen, from the same Intent.
+				startActivity(getIntent());
+				finish();
 				return true;
 			case 1:	//resume
 				this.scene.back();
@@ -1101,7 +1115,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 			// Keeps drawing until it hits a window with no child and non-zero alpha. A fire is
 			// attached as a child of its window, so a child count above zero marks a window
 			// already burning. Alpha 0 marks a broken window.
-			index = r.nextInt(alWindows.size() - 1);
+			index = r.nextInt(alWindows.size());
 		} while (alWindows.get(index).getChildCount() != 0 || alWindows.get(index).getAlpha() == 0);//check if window have no child/children already
 		// Check if alpha >0 // brocken window
 		alWindows.get(index).attachChild(firePool.obtainPoolItem());
@@ -1122,7 +1136,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 		int index=0;
 		do {
 			// Same idea for people: only a grill with no child attached is used.
-			index = r.nextInt(alGrills.size() - 1);
+			index = r.nextInt(alGrills.size());
 				} while (alGrills.get(index).getChildCount() != 0);
 		
 		
@@ -1172,7 +1186,9 @@ public class GameScreen extends SimpleBaseGameActivity implements
 					alLife.remove(alLife.size() - 1);
 				}
 			}
-			if (alLife.size() == 0) {
+			// A hit after the game is over, such as a second fire burning out in the same update,
+			// opens nothing more.
+			if (alLife.size() == 0 && !isFinishing()) {
 				Intent intent = new Intent(this, ScoreScreen.class);
 				intent.putExtra("score", score.getText());
 				startActivity(intent);
@@ -1196,8 +1212,9 @@ public class GameScreen extends SimpleBaseGameActivity implements
 		Log.d("TAG", "pplPool = "+pplPool.getUnrecycledItemCount() + " firePool = "+firePool.getUnrecycledItemCount());
 		
 		// Ends the level once every planned fire and person has been recycled and neither pool has
-		// any left in play. noFire and noPpl count recycled items, not spawned ones.
-		if (noFire >= maxFire && noPpl >= maxPpl	&& (firePool.getUnrecycledItemCount() == 0) && (pplPool.getUnrecycledItemCount() == 0)) {
+		// any left in play, unless a lost game already closes the screen. noFire and noPpl count
+		// recycled items, not spawned ones.
+		if (!isFinishing() && noFire >= maxFire && noPpl >= maxPpl	&& (firePool.getUnrecycledItemCount() == 0) && (pplPool.getUnrecycledItemCount() == 0)) {
 			int medal = 0;
 			String medalInfo = "";
 			Log.i("TAG", "maxFire : "+ maxFire);
@@ -1296,7 +1313,8 @@ public class GameScreen extends SimpleBaseGameActivity implements
 				if (l.getCurrentTileIndex() == 3) {
 					alLife.remove(alLife.size() - 1);
 				}
-			} else {
+			}
+			if (alLife.size() == 0 && !isFinishing()) {
 				Intent intent = new Intent(this, ScoreScreen.class);
 				intent.putExtra("score", score.getText());
 				startActivity(intent);
@@ -1338,8 +1356,10 @@ public class GameScreen extends SimpleBaseGameActivity implements
 			// Clearing powerup lets the next power-up be picked.
 			powerup = 0;
 		}else if(pItem.equals(powerWater)){
-			// Draining resumes when the 20 s full-tank delay ends.
+			// Draining resumes when the 20 s full-tank delay ends, and the next power-up can be
+			// picked.
 			fullTank = false;
+			powerup = 0;
 			if(sndHydrant!=null)
 				sndHydrant.pause();
 			powerWater.stopAnimation();

@@ -181,7 +181,8 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
 		Font font = FontFactory.createFromAsset(game.getFontManager(),game.getTextureManager(), 256, 256,TextureOptions.BILINEAR, game.getAssets(),"fonts/impact.ttf", 60, true,Color.WHITE_ABGR_PACKED_INT);
 		font.load();
-		textCoin = new Text(Utils.CAMERA_WIDTH - 100,10 ,font,""+Utils.getAllCItyCoin(), vbom);
+		// Room for 10 digits, so the total can grow while the screen is kept.
+		textCoin = new Text(Utils.CAMERA_WIDTH - 100,10 ,font,""+Utils.getAllCItyCoin(), 10, vbom);
 		// Tile 1 of coin.png is the filled coin, drawn 80 units left of the total.
 		AnimatedSprite coinsprite =  new AnimatedSprite(-80,0,coinTexture,vbom);
 		coinsprite.setCurrentTileIndex(1);

@@ -142,15 +142,16 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 				game.getAssets(), "fonts/impact.ttf", 60, true, -1);
 		font.load();
 
+		// Both counters have room for 10 digits, so they can grow while the screen is kept.
 		textCoin = new Text(Utils.CAMERA_WIDTH - 100, 10, font, ""
-				+ Utils.getAllCItyCoin(), vbom);
+				+ Utils.getAllCItyCoin(), 10, vbom);
 		AnimatedSprite coinsas = new AnimatedSprite(-80, 0, coin, vbom);
 		coinsas.setCurrentTileIndex(1);
 		textCoin.attachChild(coinsas);
 		attachChild(textCoin);
 
 		textCoins = new Text(70, 10, font,
-				"" + Utils.SP.getInt("dbCoin", 0), vbom);
+				"" + Utils.SP.getInt("dbCoin", 0), 10, vbom);
 		textCoins.attachChild(new Sprite(-60, 5, coins, vbom));
 		attachChild(textCoins);
 	}
