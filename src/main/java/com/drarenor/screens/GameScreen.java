@@ -236,7 +236,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 				break;
 			case 10:
 				// People are recycled here, from message 10 queued by recyclePeople, so the
-				// recycle runs later on the main thread instead of inside the caller.
+				// recycle runs before a later update instead of inside the caller.
 				recyclePeopleHandle((People)msg.obj,msg.arg1);
 				break;
 			}
