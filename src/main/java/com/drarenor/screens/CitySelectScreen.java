@@ -188,7 +188,7 @@ public class CitySelectScreen extends MyBaseScene implements
 			if (currCity == 0) {
 				// Set before switching scenes so that getSelectedCity already returns it.
 				strCity = Utils.CITIES[currCity];
-				game.setSceneOnGame(2);
+				game.setSceneOnGame(Utils.SCENE_TAG_LEVEL);
 			}
 
 			break;
@@ -199,7 +199,7 @@ public class CitySelectScreen extends MyBaseScene implements
 			onNext();
 			break;
 		case BUTTON_TAG_BACK:
-			game.setSceneOnBack(1);
+			game.setSceneOnBack(Utils.SCENE_TAG_CITY);
 			break;
 		}
 	}

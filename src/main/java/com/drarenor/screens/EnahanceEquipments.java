@@ -243,7 +243,7 @@ public class EnahanceEquipments extends MyBaseScene implements
 	public void onClick(int tag) {
 		switch (tag) {
 		case BUTTON_TAG_BACK:
-			game.setSceneOnBack(6);
+			game.setSceneOnBack(Utils.SCENE_TAG_EQUIPMENTS);
 			break;
 		case BUTTON_TAG_LEFT:
 			if (currId > 0) {
@@ -291,8 +291,8 @@ public class EnahanceEquipments extends MyBaseScene implements
 			}
 			break;
 		case BUTTON_TAG_PLAY:
-			game.setSceneOnBack(6);
-			game.setSceneOnBack(2);
+			game.setSceneOnBack(Utils.SCENE_TAG_EQUIPMENTS);
+			game.setSceneOnBack(Utils.SCENE_TAG_LEVEL);
 			// GameScreen reads the extras "cityName" and "levelNumber".
 			Intent gScreen = new Intent(game, GameScreen.class);
 			gScreen.putExtra("cityName", strCity);

@@ -118,7 +118,7 @@ public class HelpScreen extends MyBaseScene implements IOnAreaTouchListener {
 		if(index == 4){
 			// Reset so the next visit starts on page 1.
 			entity.setPosition(0,0);
-			game.setSceneOnBack(3);
+			game.setSceneOnBack(Utils.SCENE_TAG_HELP);
 		}else{
 			entity.setPosition(entity.getX() + Utils.CAMERA_WIDTH,0);
 		}

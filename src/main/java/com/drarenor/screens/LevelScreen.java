@@ -287,7 +287,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 				if(BUTTON_TAG_BACK != button.getTag())
 					onClick(button.getTag());
 				else {
-					game.setSceneOnBack(2);
+					game.setSceneOnBack(Utils.SCENE_TAG_LEVEL);
 				}
 				break;
 			case TouchEvent.ACTION_MOVE:
@@ -349,7 +349,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		// Row rectangles stay registered for locked levels, so locked rows are rejected here.
 		if (pLevel <= maxLevel) {
 			this.level = pLevel;
-			game.setSceneOnGame(6);
+			game.setSceneOnGame(Utils.SCENE_TAG_EQUIPMENTS);
 		}
 	}
 

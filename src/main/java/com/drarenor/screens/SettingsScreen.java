@@ -143,7 +143,7 @@ public class SettingsScreen extends MyBaseScene implements IOnAreaTouchListener{
 				preY=0;
 				sprite.setCurrentTileIndex(0);
 				
-				game.setSceneOnBack(5);
+				game.setSceneOnBack(Utils.SCENE_TAG_SETTINGS);
 				
 				break;
 			case TouchEvent.ACTION_MOVE:

@@ -182,7 +182,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	public void onClick(int visibleTag) {
 		switch (visibleTag) {
 		case BUTTON_TAG_BACK:
-			game.setSceneOnBack(4);
+			game.setSceneOnBack(Utils.SCENE_TAG_SHOP);
 			break;
 		case BUTTON_TAG_LEFT:
 			Log.i("TAG", "BUTTON_TAG_LEFT currId : " + currId);
@@ -308,7 +308,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			case TouchEvent.ACTION_UP:
 				sprite.setCurrentTileIndex(0);
 				if (BUTTON_TAG_BACK == sprite.getTag()) {
-					game.setSceneOnBack(4);
+					game.setSceneOnBack(Utils.SCENE_TAG_SHOP);
 				} else {
 					onClick(sprite.getTag());
 				}

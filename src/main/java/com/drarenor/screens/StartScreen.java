@@ -158,13 +158,13 @@ public class StartScreen extends MyBaseScene implements IOnAreaTouchListener {
 		switch (visibleTag) {
 
 		case BUTTON_TAG_PLAY:
-			game.setSceneOnGame(1);
+			game.setSceneOnGame(Utils.SCENE_TAG_CITY);
 			break;
 		case BUTTON_TAG_SHOP:
-			game.setSceneOnGame(4);
+			game.setSceneOnGame(Utils.SCENE_TAG_SHOP);
 			break;
 		case BUTTON_TAG_HELP:
-			game.setSceneOnGame(3);
+			game.setSceneOnGame(Utils.SCENE_TAG_HELP);
 			break;
 		case BUTTON_TAG_FB:
 			Intent intent = new Intent(game, FBSharingActivity.class);
@@ -177,7 +177,7 @@ public class StartScreen extends MyBaseScene implements IOnAreaTouchListener {
 		            game.startActivity(i);
 			break;
 		case BUTTON_TAG_SETTINGS :
-			game.setSceneOnGame(5);
+			game.setSceneOnGame(Utils.SCENE_TAG_SETTINGS);
 			break;
 		default:
 			break;
