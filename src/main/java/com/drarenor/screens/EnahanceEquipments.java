@@ -181,7 +181,7 @@ public class EnahanceEquipments extends MyBaseScene implements
 		textCoin.attachChild(coinIcon);
 		attachChild(textCoin);
 
-		textCoins = new Text(70, 10, mFont, Utils.SP.getInt("dbCoin", 0)
+		textCoins = new Text(70, 10, mFont, Utils.SP.getInt(Utils.DB_COIN, 0)
 				+ "", 10, v);
 		Sprite coinIconS = new Sprite(-60, 5, coinsReg, v);
 		textCoins.attachChild(coinIconS);
@@ -269,20 +269,20 @@ public class EnahanceEquipments extends MyBaseScene implements
 			if (!texts.get(currId).getText().equals("")) {
 				// The price is read back from the label. A balance below the price opens the
 				// coin dialog instead.
-				if (Utils.SP.getInt("dbCoin", 0) >= Integer.parseInt(texts
+				if (Utils.SP.getInt(Utils.DB_COIN, 0) >= Integer.parseInt(texts
 						.get(currId).getText() + "")) {
 
 					// The upgrade level and the reduced balance are written in one commit.
 					int zzz = Utils.SP.getInt(currEquipment, 0);
 					Utils.SP.edit()
 							.putInt(currEquipment, ++zzz)
-							.putInt("dbCoin",
-									Utils.SP.getInt("dbCoin", 0)
+							.putInt(Utils.DB_COIN,
+									Utils.SP.getInt(Utils.DB_COIN, 0)
 											- Integer.parseInt(texts.get(currId)
 													.getText() + ""))
 							.commit();
 
-					textCoins.setText(Utils.SP.getInt("dbCoin", 0) + "");
+					textCoins.setText(Utils.SP.getInt(Utils.DB_COIN, 0) + "");
 					// Redraws the stars and the next price. After the third purchase the label
 					// empties and further taps do nothing.
 					setCost();
@@ -295,8 +295,8 @@ public class EnahanceEquipments extends MyBaseScene implements
 			game.setSceneOnBack(Utils.SCENE_TAG_LEVEL);
 			// GameScreen reads the extras "cityName" and "levelNumber".
 			Intent gScreen = new Intent(game, GameScreen.class);
-			gScreen.putExtra("cityName", strCity);
-			gScreen.putExtra("levelNumber", level);
+			gScreen.putExtra(Utils.EXTRA_CITY_NAME, strCity);
+			gScreen.putExtra(Utils.EXTRA_LEVEL, level);
 			game.startActivity(gScreen);
 			break;
 		}
@@ -395,7 +395,7 @@ public class EnahanceEquipments extends MyBaseScene implements
     	try{
     	// Refreshes both balances, since purchases or games may change them while away.
     	textCoin.setText(""+Utils.getAllCItyCoin());
-    	textCoins.setText(Utils.SP.getInt("dbCoin", 0)+"");}catch(Exception e){}
+    	textCoins.setText(Utils.SP.getInt(Utils.DB_COIN, 0)+"");}catch(Exception e){}
     }
 
 }

@@ -284,8 +284,8 @@ public class GameScreen extends SimpleBaseGameActivity implements
 	protected void onCreateResources() {
 		// Set before any preference is read here or in onCreateScene.
 		Utils.SP = PreferenceManager.getDefaultSharedPreferences(this);
-		strCity = getIntent().getStringExtra("cityName");
-		levelNo = getIntent().getIntExtra("levelNumber",1);
+		strCity = getIntent().getStringExtra(Utils.EXTRA_CITY_NAME);
+		levelNo = getIntent().getIntExtra(Utils.EXTRA_LEVEL,1);
 		
 		// The asset base path is static on the factory and applies to every later createFromAsset
 		// until reset below. createMenuScene sets its own.
@@ -1413,7 +1413,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 			}
 			toast("powerup : full tank");
 			fullTank = true;
-			powerWater.registerEntityModifier(new DelayModifier(20,this));
+			powerWater.registerEntityModifier(new DelayModifier(Utils.FULLTANKDURATION,this));
 			break;
 		}
 		

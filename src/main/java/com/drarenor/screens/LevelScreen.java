@@ -211,7 +211,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 	private void setMyLevels() {
 		Utils.SP = PreferenceManager.getDefaultSharedPreferences(game);
 		// Levels up to the stored maximum are playable. With nothing stored, only level 1 is.
-		maxLevel = Utils.SP.getInt(strCity + "maxLevel", 1);
+		maxLevel = Utils.SP.getInt(strCity + Utils.MAX_LEVEL, 1);
 		for (int i = 1; i <= 3; i++) {
 			if (curLevel + i <= maxLevel) {
 				displayLevel(curLevel + i, i - 1);
@@ -237,7 +237,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		iconSprites.get(pIndex).getChildByIndex(0).setAlpha(0f);
 		// Stars are stored under city + level + "levelCoin", e.g. level 11 of city C reads
 		// "C11levelCoin". A missing value means 0 stars.
-		int stars = Utils.SP.getInt(strCity + pCurLevel + "levelCoin", 0);
+		int stars = Utils.SP.getInt(strCity + pCurLevel + Utils.LEVEL_COIN, 0);
 		for (int i = 0; i < 3; i++) {
 			// The first `stars` coins show filled. Any value of 3 or more fills all three.
 			if (i < stars) {
@@ -310,7 +310,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		// On the first page, nothing changes.
 		if (curLevel > 0) {
 			curLevel -= 3;
-			maxLevel = Utils.SP.getInt(strCity + "maxLevel", 1);
+			maxLevel = Utils.SP.getInt(strCity + Utils.MAX_LEVEL, 1);
 			for (int i = 1; i <= 3; i++) {
 				if (curLevel + i <= maxLevel) {
 					displayLevel(curLevel + i, i - 1);
@@ -324,7 +324,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 	private void myNextLevel() {
 		// 12 is the last page (levels 13 to 15), so further taps do nothing.
 		if (curLevel < 12) {
-			maxLevel = Utils.SP.getInt(strCity + "maxLevel", 1);
+			maxLevel = Utils.SP.getInt(strCity + Utils.MAX_LEVEL, 1);
 			curLevel += 3;
 			for (int i = 1; i <= 3; i++) {
 				if (curLevel + i <= maxLevel) {

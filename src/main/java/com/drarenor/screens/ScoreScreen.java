@@ -72,7 +72,7 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		// Result code 1 from the sharing activity means the share succeeded; the request code is
 		// not checked.
 		if (resultCode == 1) {
-			Toast.makeText(this, "shared successfully", 1).show();
+			Toast.makeText(this, "shared successfully", Toast.LENGTH_LONG).show();
 		} 
 		super.onActivityResult(requestCode, resultCode, data); 
 	}
@@ -205,7 +205,7 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		
 		// Adds this round's total to the stored dbCoin balance. Commit writes synchronously, so
 		// the balance read for the counter below already includes this round.
-		Utils.SP.edit().putInt("dbCoin",Utils.SP.getInt("dbCoin", 0)
+		Utils.SP.edit().putInt(Utils.DB_COIN,Utils.SP.getInt(Utils.DB_COIN, 0)
 				+Integer.parseInt(score)+blevel+btime).commit();
 		
 		//coin show
@@ -218,7 +218,7 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		scene.attachChild(textCoin);
 		
 		//coins show
-		Text textCoins=new Text(70, 10, font, ""+Utils.SP.getInt("dbCoin", 0),vbom);
+		Text textCoins=new Text(70, 10, font, ""+Utils.SP.getInt(Utils.DB_COIN, 0),vbom);
 		Sprite sprite = new Sprite(-60, 5, coins, vbom);
 		textCoins.attachChild(sprite);
 		scene.attachChild(textCoins);

@@ -1,5 +1,6 @@
 package com.drarenor.screens;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.drarenor.MainActivity;
@@ -139,7 +140,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 
 		Font font = FontFactory.createFromAsset(game.getFontManager(),
 				game.getTextureManager(), 512, 512, TextureOptions.BILINEAR,
-				game.getAssets(), "fonts/impact.ttf", 60, true, -1);
+				game.getAssets(), "fonts/impact.ttf", 60, true, Color.WHITE);
 		font.load();
 
 		// Both counters have room for 10 digits, so they can grow while the screen is kept.
@@ -151,7 +152,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		attachChild(textCoin);
 
 		textCoins = new Text(70, 10, font,
-				"" + Utils.SP.getInt("dbCoin", 0), 10, vbom);
+				"" + Utils.SP.getInt(Utils.DB_COIN, 0), 10, vbom);
 		textCoins.attachChild(new Sprite(-60, 5, coins, vbom));
 		attachChild(textCoins);
 	}
@@ -224,19 +225,19 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	private void setCurrEquipment() {
 		switch (currId) {
 		case 0:
-			currEquipment = "com.jalnoria.drarenor.fb";
+			currEquipment = Utils.SKUFB;
 			break;
 		case 1:
-			currEquipment = "com.jalnoria.drarenor.some";
+			currEquipment = Utils.SKUSOME;
 			break;
 		case 2:
-			currEquipment = "com.jalnoria.drarenor.pouch";
+			currEquipment = Utils.SKUPOUCH;
 			break;
 		case 3:
-			currEquipment = "com.jalnoria.drarenor.sack";
+			currEquipment = Utils.SKUSACK;
 			break;
 		case 4:
-			currEquipment = "com.jalnoria.drarenor.chest";
+			currEquipment = Utils.SKUCHEST;
 			break;
 		default:
 			break;
@@ -254,9 +255,9 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		case 0:
 			// The share reward is granted at most once: the flag defaults to true and is set false
 			// before the coins are added.
-			if(Utils.SP.getBoolean("fbShareCoinOneTIme", true))
+			if(Utils.SP.getBoolean(Utils.IS_FB_SHARE_COIN_ONE_TIME, true))
 			{
-				Utils.SP.edit().putBoolean("fbShareCoinOneTIme", false).commit();
+				Utils.SP.edit().putBoolean(Utils.IS_FB_SHARE_COIN_ONE_TIME, false).commit();
 				addCoins = 4000;		
 			}
 			break;
@@ -275,8 +276,8 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		default:
 			break;
 		}
-		Utils.SP.edit().putInt("dbCoin", Utils.SP.getInt("dbCoin", 0) + addCoins).commit();
-		textCoins.setText(""+Utils.SP.getInt("dbCoin", 0));
+		Utils.SP.edit().putInt(Utils.DB_COIN, Utils.SP.getInt(Utils.DB_COIN, 0) + addCoins).commit();
+		textCoins.setText(""+Utils.SP.getInt(Utils.DB_COIN, 0));
 	}
 	
 	@Override
@@ -335,7 +336,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	public void onResume() {
 		try {
 			textCoin.setText("" + Utils.getAllCItyCoin());
-			textCoins.setText(""+Utils.SP.getInt("dbCoin", 0));
+			textCoins.setText(""+Utils.SP.getInt(Utils.DB_COIN, 0));
 		} catch (Exception e) {
 		}
 	}
