@@ -37,9 +37,9 @@ private boolean isRunning = false;
 private AnimatedSprite netSprite;
 private int score;
 	public People(float pX, float pY, ITiledTextureRegion pTextureRegion,
-			GameScreen main,AnimatedSprite paSp) {
+			GameScreen main,AnimatedSprite netSp) {
 		super(pX, pY, pTextureRegion, main.getVertexBufferObjectManager());
-		netSprite = paSp;
+		netSprite = netSp;
 		m=main;
 		r = new Random();
 		// Vertical centre of the net. The catch test below compares against it.

@@ -19,11 +19,11 @@ public class PeoplePool extends GenericPool<People>{
 	private Random r;
     private AnimatedSprite netSprite;
 	
-	public PeoplePool(GameScreen m,ArrayList<TiledTextureRegion> alTRegion,AnimatedSprite ppelSprite) {
+	public PeoplePool(GameScreen m,ArrayList<TiledTextureRegion> alTRegion,AnimatedSprite netSp) {
 		
 		this.m = m;
 		this.alTPpl = alTRegion;
-		this.netSprite = ppelSprite;
+		this.netSprite = netSp;
 		r = new Random();
 	}
 	

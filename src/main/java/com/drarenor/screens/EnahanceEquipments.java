@@ -273,9 +273,9 @@ public class EnahanceEquipments extends MyBaseScene implements
 						.get(currId).getText() + "")) {
 
 					// The upgrade level and the reduced balance are written in one commit.
-					int zzz = Utils.SP.getInt(currEquipment, 0);
+					int lvl = Utils.SP.getInt(currEquipment, 0);
 					Utils.SP.edit()
-							.putInt(currEquipment, ++zzz)
+							.putInt(currEquipment, ++lvl)
 							.putInt(Utils.DB_COIN,
 									Utils.SP.getInt(Utils.DB_COIN, 0)
 											- Integer.parseInt(texts.get(currId)
@@ -329,11 +329,11 @@ public class EnahanceEquipments extends MyBaseScene implements
 	private void setCost() {
 		// Stars are cleared first, then lit up to the level. A level outside 0 to 3 leaves all
 		// stars unlit and the price unchanged.
-		ArrayList<AnimatedSprite> totalStart = equipmentsToStar.get(currId);
+		ArrayList<AnimatedSprite> stars = equipmentsToStar.get(currId);
 		int lvl = Utils.SP.getInt(currEquipment, 0);
-		totalStart.get(0).setCurrentTileIndex(0);
-		totalStart.get(1).setCurrentTileIndex(0);
-		totalStart.get(2).setCurrentTileIndex(0);
+		stars.get(0).setCurrentTileIndex(0);
+		stars.get(1).setCurrentTileIndex(0);
+		stars.get(2).setCurrentTileIndex(0);
 
 		switch (lvl) {
 		case 0:
@@ -341,18 +341,18 @@ public class EnahanceEquipments extends MyBaseScene implements
 			break;
 		case 1:
 			texts.get(currId).setText("3200");
-			totalStart.get(0).setCurrentTileIndex(1);
+			stars.get(0).setCurrentTileIndex(1);
 			break;
 		case 2:
-			totalStart.get(0).setCurrentTileIndex(1);
-			totalStart.get(1).setCurrentTileIndex(1);
+			stars.get(0).setCurrentTileIndex(1);
+			stars.get(1).setCurrentTileIndex(1);
 			texts.get(currId).setText("5700");
 			break;
 		case 3:
 			texts.get(currId).setText("");
-			totalStart.get(0).setCurrentTileIndex(1);
-			totalStart.get(1).setCurrentTileIndex(1);
-			totalStart.get(2).setCurrentTileIndex(1);
+			stars.get(0).setCurrentTileIndex(1);
+			stars.get(1).setCurrentTileIndex(1);
+			stars.get(2).setCurrentTileIndex(1);
 			break;
 		}
 	}

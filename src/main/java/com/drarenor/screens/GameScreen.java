@@ -564,12 +564,12 @@ public class GameScreen extends SimpleBaseGameActivity implements
 		setscale(netSprite, Utils.SP.getInt(Utils.STRLIFENETSIZE, 1));
 		// The fireman sits to the left of the net and the dog to the right, offset by fractions of
 		// their own and the net's size.
-		AnimatedSprite anim1 = new AnimatedSprite(-tRegionNetPeople.getWidth()* 0.85f, -tRegionNetPeople.getHeight()* 0.375f,tRegionNetPeople,this.getVertexBufferObjectManager());
-		anim1.animate(200);
-		AnimatedSprite anim2 = new AnimatedSprite(netSprite.getWidth()* 0.85f, -tRegionNetDog.getHeight()* 0.07f,tRegionNetDog,this.getVertexBufferObjectManager());
-		anim2.animate(200);
-		netSprite.attachChild(anim1);
-		netSprite.attachChild(anim2);
+		AnimatedSprite fireman = new AnimatedSprite(-tRegionNetPeople.getWidth()* 0.85f, -tRegionNetPeople.getHeight()* 0.375f,tRegionNetPeople,this.getVertexBufferObjectManager());
+		fireman.animate(200);
+		AnimatedSprite dog = new AnimatedSprite(netSprite.getWidth()* 0.85f, -tRegionNetDog.getHeight()* 0.07f,tRegionNetDog,this.getVertexBufferObjectManager());
+		dog.animate(200);
+		netSprite.attachChild(fireman);
+		netSprite.attachChild(dog);
 
 		scene.registerTouchArea(netSprite);
 
@@ -882,7 +882,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 		
 		// Three rows of windows, built upward. Each row has 3 windows, or 2 for house types 1 and
 		// 3, and starts again at xR.
-		for (int allA = 2; allA >= 0; allA--) {
+		for (int row = 2; row >= 0; row--) {
 			// each row starts again at the left edge of the house
 			x = xR;
 			 int nof = 2;

@@ -38,9 +38,9 @@ public class HelpScreen extends MyBaseScene implements IOnAreaTouchListener {
 		this.setBackground(new SpriteBackground(new Sprite(0, 0,
 				Utils.CAMERA_WIDTH, Utils.CAMERA_HEIGHT, bg, vbom)));
 		
-		Sprite levelnew = new Sprite(Utils.CAMERA_WIDTH * 0.5f, 10, textureLoader.getTR("titile_tutorial.png", 270,73), vbom);
-		levelnew.setPosition((Utils.CAMERA_WIDTH - levelnew.getWidth()) * 0.5f, levelnew.getY());
-		attachChild(levelnew);
+		Sprite screenTitle = new Sprite(Utils.CAMERA_WIDTH * 0.5f, 10, textureLoader.getTR("titile_tutorial.png", 270,73), vbom);
+		screenTitle.setPosition((Utils.CAMERA_WIDTH - screenTitle.getWidth()) * 0.5f, screenTitle.getY());
+		attachChild(screenTitle);
 		
 		float cnterX = Utils.CAMERA_WIDTH * 0.5f;
         float centerY = Utils.CAMERA_HEIGHT * 0.5f;
@@ -103,10 +103,10 @@ public class HelpScreen extends MyBaseScene implements IOnAreaTouchListener {
 			float pTouchAreaLocalY) {
 		// Any page consumes the touch, but only the release advances.
 		if(pTouchArea instanceof Sprite){
-			Sprite rect = (Sprite)pTouchArea;
+			Sprite page = (Sprite)pTouchArea;
 			switch(pSceneTouchEvent.getAction()){
 				case TouchEvent.ACTION_UP:		
-					setNewTutorial(rect.getTag());
+					setNewTutorial(page.getTag());
 				break;
 			}
 			return true;

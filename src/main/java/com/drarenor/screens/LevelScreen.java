@@ -52,7 +52,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 
 	private int maxLevel;
 	private ArrayList<AnimatedSprite> iconSprites = new ArrayList<AnimatedSprite>();
-	private ArrayList<ArrayList<AnimatedSprite>> startLists = new ArrayList<ArrayList<AnimatedSprite>>();
+	private ArrayList<ArrayList<AnimatedSprite>> starLists = new ArrayList<ArrayList<AnimatedSprite>>();
 	private float preX;
 	private float preY;
 
@@ -76,9 +76,9 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 
 		this.setBackground(new SpriteBackground(new Sprite(0, 0, Utils.CAMERA_WIDTH,
 				Utils.CAMERA_HEIGHT, bg, vbom)));
-		Sprite level = new Sprite(0, 0, textureLoader.getTR("level_titile.png",
+		Sprite titleLevel = new Sprite(0, 0, textureLoader.getTR("level_titile.png",
 				216, 72), vbom);
-		attachChild(level);
+		attachChild(titleLevel);
 		AnimatedSprite button = new AnimatedSprite(leftarrow.getWidth(0) * 0.5f,
 				(Utils.CAMERA_HEIGHT - leftarrow.getHeight(0)) * 0.5f, leftarrow, vbom);
 		button.setTag(BUTTON_TAG_LEFT);
@@ -109,16 +109,16 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		disableButtonSprite.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 		disableButtonSprite.setAlpha(1f);
 		// The overlay must stay child 0 of the icon, because displayLevel and displayLevelDisabled
-		// reach it through getChildByIndex(0). It therefore has to be attached before addStart
+		// reach it through getChildByIndex(0). It therefore has to be attached before addStars
 		// adds the coins.
 		levelSprite.attachChild(disableButtonSprite);
 
 		sprite.attachChild(levelSprite);
-		// iconSprites and startLists are both indexed by row 0..2, so each row must be appended to
+		// iconSprites and starLists are both indexed by row 0..2, so each row must be appended to
 		// both in the same order.
 		iconSprites.add(levelSprite);
 
-		addStart(levelSprite,coinTexture.deepCopy(),vbom);
+		addStars(levelSprite,coinTexture.deepCopy(),vbom);
 
 		// Translucent hit area over the row, 85% of the panel width wide. Its tag is added to
 		// curLevel when tapped.
@@ -141,7 +141,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		
 		iconSprites.add(levelSprite);
 
-		addStart(levelSprite,coinTexture.deepCopy(), vbom);
+		addStars(levelSprite,coinTexture.deepCopy(), vbom);
 
 		r = new Rectangle(levelSprite.getX(), levelSprite.getY(), tex.getWidth() * 0.85f, levelSprite.getHeight(), vbom);
 		r.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -162,7 +162,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		
 		iconSprites.add(levelSprite);
 
-		addStart(levelSprite,coinTexture.deepCopy(), vbom);
+		addStars(levelSprite,coinTexture.deepCopy(), vbom);
 
 		r = new Rectangle(levelSprite.getX(), levelSprite.getY(), tex.getWidth() * 0.85f, levelSprite.getHeight(), vbom);
 		r.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -196,16 +196,16 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 	 * Adds three coin sprites to a row icon, starting at x 230 and spaced 100 apart, all sharing
 	 * the row's coin region. Tile 0 is empty and tile 1 is filled.
 	 */
-	private void addStart(AnimatedSprite sprite,TiledTextureRegion coinTexture, VertexBufferObjectManager vbom) {
+	private void addStars(AnimatedSprite sprite,TiledTextureRegion coinTexture, VertexBufferObjectManager vbom) {
 		float x = 230;
 		ArrayList<AnimatedSprite> list = new ArrayList<AnimatedSprite>();
 		for (int i = 0; i < 3; i++) {
-			AnimatedSprite start = new AnimatedSprite(x, 20, coinTexture, vbom);
-			list.add(start);
+			AnimatedSprite star = new AnimatedSprite(x, 20, coinTexture, vbom);
+			list.add(star);
 			x = x + 100;
-			sprite.attachChild(start);
+			sprite.attachChild(star);
 		}
-		startLists.add(list);
+		starLists.add(list);
 	}
 
 	private void setMyLevels() {
@@ -227,7 +227,7 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		iconSprites.get(pIndex).getChildByIndex(0).setAlpha(1f);
 
 		for (int i = 0; i < 3; i++) {
-			startLists.get(pIndex).get(i).setCurrentTileIndex(0);
+			starLists.get(pIndex).get(i).setCurrentTileIndex(0);
 		}
 	}
 
@@ -241,9 +241,9 @@ public class LevelScreen extends MyBaseScene implements IOnAreaTouchListener {
 		for (int i = 0; i < 3; i++) {
 			// The first `stars` coins show filled. Any value of 3 or more fills all three.
 			if (i < stars) {
-				startLists.get(pIndex).get(i).setCurrentTileIndex(1);
+				starLists.get(pIndex).get(i).setCurrentTileIndex(1);
 			} else {
-				startLists.get(pIndex).get(i).setCurrentTileIndex(0);
+				starLists.get(pIndex).get(i).setCurrentTileIndex(0);
 			}
 		}
 	}

@@ -41,8 +41,8 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 	private Scene scene;
 	private float preX;
 	private float preY;
-	private int btime;
-	private int blevel;
+	private int fireBonus;
+	private int pplBonus;
 	private int totalScore;
 	
 
@@ -160,9 +160,9 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		// Fire is scaled to 0..10 against maxfire, multiplying before dividing so integer division
 		// keeps precision. Fire 7 of maxfire 20 gives 70/20 = 3, while 7/20*10 would give 0. With
 		// both extras missing, the defaults give 10.
-		btime= getIntent().getIntExtra("fire", 1)*10/getIntent().getIntExtra("maxfire", 1);
+		fireBonus= getIntent().getIntExtra("fire", 1)*10/getIntent().getIntExtra("maxfire", 1);
 		// Same 0..10 scaling for ppl against maxppl, e.g. 4 of 5 gives 8.
-		blevel= getIntent().getIntExtra("ppl", 1)*10/getIntent().getIntExtra("maxppl", 1);
+		pplBonus= getIntent().getIntExtra("ppl", 1)*10/getIntent().getIntExtra("maxppl", 1);
 		
 		Text textMsg=new Text(0, 150, font, getIntent().getExtras().getString("medalinfo", ""), vbom);
 		textMsg.setPosition((Utils.CAMERA_WIDTH - textMsg.getWidth()) * 0.5f, 150);
@@ -187,16 +187,16 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		int gapY=79;
 		scene.attachChild(new Text(posX, posY, font, ""+score, vbom));
 		posY+=gapY;
-		scene.attachChild(new Text(posX, posY, font, ""+blevel, vbom));
+		scene.attachChild(new Text(posX, posY, font, ""+pplBonus, vbom));
 		posY+=gapY;
-		scene.attachChild(new Text(posX, posY, font, ""+btime, vbom));
+		scene.attachChild(new Text(posX, posY, font, ""+fireBonus, vbom));
 		posY+=gapY;
-		scene.attachChild(new Text(posX, posY, font, ""+(blevel+btime), vbom));
+		scene.attachChild(new Text(posX, posY, font, ""+(pplBonus+fireBonus), vbom));
 		posY+=gapY;
 		
 		// The total sent with the Facebook button is the raw score plus both bonuses, e.g. 120 + 8
 		// + 3 = 131.
-		totalScore=(blevel+btime+Integer.parseInt(score));
+		totalScore=(pplBonus+fireBonus+Integer.parseInt(score));
 		scene.attachChild(new Text(posX, posY, font, ""+totalScore, vbom));
 		
 		//save coins
@@ -206,15 +206,15 @@ public class ScoreScreen extends SimpleBaseGameActivity implements IOnAreaTouchL
 		// Adds this round's total to the stored dbCoin balance. Commit writes synchronously, so
 		// the balance read for the counter below already includes this round.
 		Utils.SP.edit().putInt(Utils.DB_COIN,Utils.SP.getInt(Utils.DB_COIN, 0)
-				+Integer.parseInt(score)+blevel+btime).commit();
+				+Integer.parseInt(score)+pplBonus+fireBonus).commit();
 		
 		//coin show
 		Text textCoin=new Text(Utils.CAMERA_WIDTH-100, 10, font, ""+Utils.getAllCItyCoin(), vbom);
 		// Attached to the text, so the -80 offset is relative to the counter and the coin moves
 		// with it.
-		AnimatedSprite coinsas = new AnimatedSprite(-80, 0, coin, vbom);
-		coinsas.setCurrentTileIndex(1);
-		textCoin.attachChild(coinsas);
+		AnimatedSprite coinIcon = new AnimatedSprite(-80, 0, coin, vbom);
+		coinIcon.setCurrentTileIndex(1);
+		textCoin.attachChild(coinIcon);
 		scene.attachChild(textCoin);
 		
 		//coins show

@@ -71,11 +71,11 @@ public class SettingsScreen extends MyBaseScene implements IOnAreaTouchListener{
 		title = tl.getTR("vibratation.png", 262, 60);
 		cbVibration=addButton(475, BUTTON_TAG_VIBRATE, settingButtonBg, title,checkBox);
 		
-		AnimatedSprite al=new AnimatedSprite(back.getWidth()*0.2f,
+		AnimatedSprite backButton=new AnimatedSprite(back.getWidth()*0.2f,
 				Utils.CAMERA_HEIGHT-back.getHeight()*1.25f, back, vbom);
-		al.setTag(BUTTON_TAG_BACK);
-		registerTouchArea(al);
-		attachChild(al);
+		backButton.setTag(BUTTON_TAG_BACK);
+		registerTouchArea(backButton);
+		attachChild(backButton);
 		
 		// Flags default to true, so with nothing stored every box shows as checked. Utils.SP is
 		// read here without a null check, so it must be set before this scene is built.

@@ -82,27 +82,27 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 				* .5f, screenTitle.getY());
 		attachChild(screenTitle);
 
-		AnimatedSprite al;
-		al = new AnimatedSprite(arrowL.getWidth(0) * 0.5f,
+		AnimatedSprite button;
+		button = new AnimatedSprite(arrowL.getWidth(0) * 0.5f,
 				(Utils.CAMERA_HEIGHT - arrowL.getHeight(0)) * 0.5f, arrowL, vbom);
 
-		al.setTag(BUTTON_TAG_LEFT);
-		registerTouchArea(al);
-		attachChild(al);
+		button.setTag(BUTTON_TAG_LEFT);
+		registerTouchArea(button);
+		attachChild(button);
 
 		// Mirrors the left arrow: it sits half its own width from the right edge.
-		al = new AnimatedSprite(Utils.CAMERA_WIDTH - arrowL.getWidth() * 1.5f,
+		button = new AnimatedSprite(Utils.CAMERA_WIDTH - arrowL.getWidth() * 1.5f,
 				(Utils.CAMERA_HEIGHT - arrowL.getHeight(0)) * 0.5f, arrowL, vbom);
-		al.setFlippedHorizontal(true);
-		al.setTag(BUTTON_TAG_RIGHT);
-		registerTouchArea(al);
-		attachChild(al);
+		button.setFlippedHorizontal(true);
+		button.setTag(BUTTON_TAG_RIGHT);
+		registerTouchArea(button);
+		attachChild(button);
 
-		al = new AnimatedSprite(0, Utils.CAMERA_HEIGHT - back.getHeight(), back,
+		button = new AnimatedSprite(0, Utils.CAMERA_HEIGHT - back.getHeight(), back,
 				vbom);
-		al.setTag(BUTTON_TAG_BACK);
-		registerTouchArea(al);
-		attachChild(al);
+		button.setTag(BUTTON_TAG_BACK);
+		registerTouchArea(button);
+		attachChild(button);
 
 		float centerX = Utils.CAMERA_WIDTH * 0.5f;
 		float centerY = Utils.CAMERA_HEIGHT * 0.5f;
@@ -119,20 +119,20 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		sprite = new Sprite(posX, posY, levelBG, vbom);
 		attachChild(sprite);
 
-		TextureRegion tutReg = tl.getTR("shop" + index + ".png", 522, 356);
-		index = addShoppingItem(index, centerX, centerY, tutReg);
+		TextureRegion region = tl.getTR("shop" + index + ".png", 522, 356);
+		index = addShoppingItem(index, centerX, centerY, region);
 
-		tutReg = tl.getTR("shop" + index + ".png", 443, 339);
-		index = addShoppingItem(index, centerX, centerY, tutReg);
+		region = tl.getTR("shop" + index + ".png", 443, 339);
+		index = addShoppingItem(index, centerX, centerY, region);
 
-		tutReg = tl.getTR("shop" + index + ".png", 582, 342);
-		index = addShoppingItem(index, centerX, centerY, tutReg);
+		region = tl.getTR("shop" + index + ".png", 582, 342);
+		index = addShoppingItem(index, centerX, centerY, region);
 
-		tutReg = tl.getTR("shop" + index + ".png", 551, 339);
-		index = addShoppingItem(index, centerX, centerY, tutReg);
+		region = tl.getTR("shop" + index + ".png", 551, 339);
+		index = addShoppingItem(index, centerX, centerY, region);
 
-		tutReg = tl.getTR("shop" + index + ".png", 486, 354);
-		addShoppingItem(index, centerX, centerY, tutReg);
+		region = tl.getTR("shop" + index + ".png", 486, 354);
+		addShoppingItem(index, centerX, centerY, region);
 
 		setOnAreaTouchListener(this);
 		attachChild(entity);
@@ -146,9 +146,9 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		// Both counters have room for 10 digits, so they can grow while the screen is kept.
 		textCoin = new Text(Utils.CAMERA_WIDTH - 100, 10, font, ""
 				+ Utils.getAllCItyCoin(), 10, vbom);
-		AnimatedSprite coinsas = new AnimatedSprite(-80, 0, coin, vbom);
-		coinsas.setCurrentTileIndex(1);
-		textCoin.attachChild(coinsas);
+		AnimatedSprite coinIcon = new AnimatedSprite(-80, 0, coin, vbom);
+		coinIcon.setCurrentTileIndex(1);
+		textCoin.attachChild(coinIcon);
 		attachChild(textCoin);
 
 		textCoins = new Text(70, 10, font,
@@ -162,11 +162,11 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	 * region and a 1280-wide camera gives x = 2560 + 640 - 291 = 2909.
 	 */
 	private int addShoppingItem(int index, float centerX, float centerY,
-			TextureRegion tutReg) {
+			TextureRegion region) {
 		Sprite sprite;
 		sprite = new Sprite(Utils.CAMERA_WIDTH * (index - 1) + centerX
-				- tutReg.getWidth() * 0.5f, centerY - tutReg.getHeight() * 0.5f,
-				tutReg, game.getVertexBufferObjectManager());
+				- region.getWidth() * 0.5f, centerY - region.getHeight() * 0.5f,
+				region, game.getVertexBufferObjectManager());
 		sprite.setTag(index);
 		registerTouchArea(sprite);
 		entity.attachChild(sprite);
@@ -178,7 +178,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	 * CAMERA_WIDTH.
 	 */
 	int currId = 0;
-	String currEquipment = "";
+	String currSku = "";
 
 	public void onClick(int visibleTag) {
 		switch (visibleTag) {
@@ -192,7 +192,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			if(currId > 0)
 			{
 				currId--;
-				setCurrEquipment();
+				setCurrSku();
 				entity.setPosition(entity.getX() + Utils.CAMERA_WIDTH, 0);				
 			}
 			break;
@@ -202,7 +202,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			if(currId < 4)
 			{
 				currId++;
-				setCurrEquipment();
+				setCurrSku();
 				entity.setPosition(entity.getX() - Utils.CAMERA_WIDTH, 0);
 			}
 			break;
@@ -215,29 +215,29 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			}
 			else if(currId < 6)
 			{
-				game.purchaseCoins(currId, currEquipment);
+				game.purchaseCoins(currId, currSku);
 			}
 			break;
 		default:
 			break;
 		}
 	}
-	private void setCurrEquipment() {
+	private void setCurrSku() {
 		switch (currId) {
 		case 0:
-			currEquipment = Utils.SKUFB;
+			currSku = Utils.SKUFB;
 			break;
 		case 1:
-			currEquipment = Utils.SKUSOME;
+			currSku = Utils.SKUSOME;
 			break;
 		case 2:
-			currEquipment = Utils.SKUPOUCH;
+			currSku = Utils.SKUPOUCH;
 			break;
 		case 3:
-			currEquipment = Utils.SKUSACK;
+			currSku = Utils.SKUSACK;
 			break;
 		case 4:
-			currEquipment = Utils.SKUCHEST;
+			currSku = Utils.SKUCHEST;
 			break;
 		default:
 			break;

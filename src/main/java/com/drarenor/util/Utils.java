@@ -119,9 +119,9 @@ public class Utils {
 		// first level, never level 16.
 		if(level==15)
 		{
-			if(!isNextCityNotOpen(city))
+			if(!isNextCityOpen(city))
 			{
-				Log.i("TAG","isNextCityNotOpen false");
+				Log.i("TAG","isNextCityOpen false");
 				OpenNextCity(city, cityTotalCoins);
 				return;
 			}
@@ -240,7 +240,7 @@ public class Utils {
 	}
 	
 	// returns true when the first level of the following city is already unlocked
-	private static boolean isNextCityNotOpen(String city) 
+	private static boolean isNextCityOpen(String city) 
 	{
 		// Any city other than the first three gives false.
 		boolean isOpen=false;
