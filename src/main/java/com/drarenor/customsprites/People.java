@@ -93,7 +93,7 @@ private int score;
 		this.setFlippedHorizontal(true);
 		float rndspeed = 0.7f;
 		if(level>=4)
-		rndspeed+=(float)r.nextInt(2);
+		rndspeed+=r.nextInt(2);
 		
 		mb1 = new MoveByModifier(rndspeed, (parentWidth-mWidth),0, this);
 		mb2 = new MoveByModifier(rndspeed, -(parentWidth-mWidth), 0, this);

@@ -29,9 +29,7 @@ public class FirePool extends GenericPool<Fire>{
     protected Fire onAllocatePoolItem() {
     	
         // All fires are built at (20, 15). The caller positions them.
-        Fire fireSprite = new Fire(20, 15, tRegionFire,m,waterSprite,Helicopter);
-        
-        return fireSprite;
+        return new Fire(20, 15, tRegionFire,m,waterSprite,Helicopter);
             
     }
 

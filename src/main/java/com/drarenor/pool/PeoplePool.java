@@ -34,8 +34,7 @@ public class PeoplePool extends GenericPool<People>{
 		// at allocation, so a reused person keeps it.
 		int rnd = r.nextInt(alTPpl.size()-1);
 		Log.d("fire","allocate "+rnd);
-		People ppl =new People(0,84,alTPpl.get(rnd),m,netSprite);
-		return ppl;
+		return new People(0,84,alTPpl.get(rnd),m,netSprite);
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ public class RainDropPool extends GenericPool<RainDrop>{
           pItem.setY(0-pItem.getHeight());
           alRd.add(pItem);
           // Passes a random value in [0, 10).
-          pItem.registerModifier((float) (rRandom.nextFloat()*10));
+          pItem.registerModifier(rRandom.nextFloat()*10);
           Log.d("fire","obtain");
        
     }

@@ -147,7 +147,7 @@ public class GameScreen extends SimpleBaseGameActivity implements
 	private Random r;
 	
 	// Music
-	private Music sndfirebg,sndwatersplash, sndrain,sndFall,sndfireBurn,sndhelicopter,sndRescued,sndwinbreak,sndScream,sndHydrant;;
+	private Music sndfirebg,sndwatersplash, sndrain,sndFall,sndfireBurn,sndhelicopter,sndRescued,sndwinbreak,sndScream,sndHydrant;
 	
 	// PauseMenu
 	private MenuScene pausedMenuScene;
@@ -249,12 +249,12 @@ public class GameScreen extends SimpleBaseGameActivity implements
 	protected void onStart() {
 		super.onStart();
 		Utils.startBackgroundMusic(this);
-	};
+	}
 	
 	protected void onStop() {
 		super.onStop();
 		Utils.stopBackgroundMusic(this);
-	};
+	}
 	
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -927,7 +927,6 @@ public class GameScreen extends SimpleBaseGameActivity implements
 
 		// /////////////Top Structre
 		y = y + alTWindow.get(0).getHeight() - alTTop.get(no).getHeight();
-		;
 		x = xR + ((x - xR - alTTop.get(no).getWidth()) * 0.5f);
 		top = new Sprite(x, y, alTTop.get(no),this.getVertexBufferObjectManager());
 		scene.attachChild(top);
@@ -1109,7 +1108,6 @@ public class GameScreen extends SimpleBaseGameActivity implements
 	// Fire
 	// ===========================================================
 	private void attachFire() {
-		Random r = new Random();
 		int index = 0;
 		do {
 			// Keeps drawing until it hits a window with no child and non-zero alpha. A fire is
@@ -1132,7 +1130,6 @@ public class GameScreen extends SimpleBaseGameActivity implements
 	// People
 	// ===========================================================
 	protected void attachPeople() {
-		Random r = new Random();
 		int index=0;
 		do {
 			// Same idea for people: only a grill with no child attached is used.

@@ -318,8 +318,6 @@ public class Utils {
 		// before the delay.
 		final boolean isMusic=SP.getBoolean(Utils.STRSOUND, true);
 		
-		final Context co=c;
-		
 		// The worker waits 500 ms and then starts the service only if nothing is playing.
 		new Thread(new Runnable()
 		{
@@ -340,7 +338,7 @@ public class Utils {
 				{
 					if(!SoundService.isMediaPlaying() && isMusic)
 					{
-						co.startService(new Intent(co,SoundService.class));
+						c.startService(new Intent(c,SoundService.class));
 					}
 				}
 				catch(Exception e)
