@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The menu jobs, driven by taps on MainActivity: start and music, main menu, city select, level
+ * The menu screens, driven by taps on MainActivity: start and music, main menu, city select, level
  * select, equipment, settings and help.
  */
 @RunWith(RobolectricTestRunner.class)
