@@ -269,20 +269,20 @@ public class EnahanceEquipments extends MyBaseScene implements
 			if (!texts.get(currId).getText().equals("")) {
 				// The price is read back from the label. A balance below the price opens the
 				// coin dialog instead.
-				if (Utils.SP.getInt(Utils.DB_COIN, 0) >= Integer.parseInt(texts
+				if (Utils.SP.getInt("dbCoin", 0) >= Integer.parseInt(texts
 						.get(currId).getText() + "")) {
 
 					// The upgrade level and the reduced balance are written in one commit.
-					int lvl = Utils.SP.getInt(currEquipment, 0);
+					int zzz = Utils.SP.getInt(currEquipment, 0);
 					Utils.SP.edit()
-							.putInt(currEquipment, ++lvl)
-							.putInt(Utils.DB_COIN,
-									Utils.SP.getInt(Utils.DB_COIN, 0)
+							.putInt(currEquipment, ++zzz)
+							.putInt("dbCoin",
+									Utils.SP.getInt("dbCoin", 0)
 											- Integer.parseInt(texts.get(currId)
 													.getText() + ""))
 							.commit();
 
-					textCoins.setText(Utils.SP.getInt(Utils.DB_COIN, 0) + "");
+					textCoins.setText(Utils.SP.getInt("dbCoin", 0) + "");
 					// Redraws the stars and the next price. After the third purchase the label
 					// empties and further taps do nothing.
 					setCost();

@@ -178,7 +178,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 	 * CAMERA_WIDTH.
 	 */
 	int currId = 0;
-	String currSku = "";
+	String currEquipment = "";
 
 	public void onClick(int visibleTag) {
 		switch (visibleTag) {
@@ -192,7 +192,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			if(currId > 0)
 			{
 				currId--;
-				setCurrSku();
+				setCurrEquipment();
 				entity.setPosition(entity.getX() + Utils.CAMERA_WIDTH, 0);				
 			}
 			break;
@@ -202,7 +202,7 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			if(currId < 4)
 			{
 				currId++;
-				setCurrSku();
+				setCurrEquipment();
 				entity.setPosition(entity.getX() - Utils.CAMERA_WIDTH, 0);
 			}
 			break;
@@ -215,29 +215,29 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 			}
 			else if(currId < 6)
 			{
-				game.purchaseCoins(currId, currSku);
+				game.purchaseCoins(currId, currEquipment);
 			}
 			break;
 		default:
 			break;
 		}
 	}
-	private void setCurrSku() {
+	private void setCurrEquipment() {
 		switch (currId) {
 		case 0:
-			currSku = Utils.SKUFB;
+			currEquipment = "com.jalnoria.drarenor.fb";
 			break;
 		case 1:
-			currSku = Utils.SKUSOME;
+			currEquipment = "com.jalnoria.drarenor.some";
 			break;
 		case 2:
-			currSku = Utils.SKUPOUCH;
+			currEquipment = "com.jalnoria.drarenor.pouch";
 			break;
 		case 3:
-			currSku = Utils.SKUSACK;
+			currEquipment = "com.jalnoria.drarenor.sack";
 			break;
 		case 4:
-			currSku = Utils.SKUCHEST;
+			currEquipment = "com.jalnoria.drarenor.chest";
 			break;
 		default:
 			break;
@@ -255,9 +255,9 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		case 0:
 			// The share reward is granted at most once: the flag defaults to true and is set false
 			// before the coins are added.
-			if(Utils.SP.getBoolean(Utils.IS_FB_SHARE_COIN_ONE_TIME, true))
+			if(Utils.SP.getBoolean("fbShareCoinOneTIme", true))
 			{
-				Utils.SP.edit().putBoolean(Utils.IS_FB_SHARE_COIN_ONE_TIME, false).commit();
+				Utils.SP.edit().putBoolean("fbShareCoinOneTIme", false).commit();
 				addCoins = 4000;		
 			}
 			break;
@@ -276,8 +276,8 @@ public class Shop extends MyBaseScene implements IOnAreaTouchListener {
 		default:
 			break;
 		}
-		Utils.SP.edit().putInt(Utils.DB_COIN, Utils.SP.getInt(Utils.DB_COIN, 0) + addCoins).commit();
-		textCoins.setText(""+Utils.SP.getInt(Utils.DB_COIN, 0));
+		Utils.SP.edit().putInt("dbCoin", Utils.SP.getInt("dbCoin", 0) + addCoins).commit();
+		textCoins.setText(""+Utils.SP.getInt("dbCoin", 0));
 	}
 	
 	@Override
